@@ -47,7 +47,7 @@ public class BridgeJS {
             initVibrator();
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            VibrationEffect.createOneShot(ms, 1);
+            BridgeJS.mVibrator.vibrate(VibrationEffect.createOneShot(ms, 1));
         }
     }
 

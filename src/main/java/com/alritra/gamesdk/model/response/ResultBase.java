@@ -17,7 +17,8 @@ public abstract class ResultBase<T> {
     protected abstract void parseResult(JSONObject jsonObj);
 
     /**
-     * A null or "" string gives code -2 and leaves the stored json unchanged.
+     * A null or "" string gives code -2 and leaves the stored json unchanged. Invalid JSON gives
+     * code -1 with the parse error in info.
      */
     public T parse(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -36,6 +37,7 @@ public abstract class ResultBase<T> {
             SDKLog.e(e.getLocalizedMessage(), e);
             code = -1;
             info = "网络请求JSON数据异常,JSON=" + json + "\n" + e.getLocalizedMessage();
+            return (T) this;
         }
 
         return parse(jsonObj);

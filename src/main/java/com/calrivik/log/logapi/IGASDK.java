@@ -1,0 +1,8 @@
+package com.calrivik.log.logapi;
+
+import com.calrivik.log.builder.ParamsBuilder;
+import com.calrivik.log.ebarton.EventType;
+
+public interface IGASDK {
+    void track(EventType type, String event, ParamsBuilder params);
+}
