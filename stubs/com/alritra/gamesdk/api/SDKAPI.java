@@ -75,8 +75,10 @@ public class SDKAPI {
         callback.onResult(0, "", null);
     }
 
-    public void pay(String productId, String price, String currency, String cpOrderId, String payType, Callback callback) {
-        Record.add("billing", "pay " + productId + " " + price + " " + currency + " order=" + cpOrderId + " payType=" + payType);
+    public void pay(String productId, String name, String price, String currency, String ext, String cpOrderId,
+                    String payType, Callback callback) {
+        Record.add("billing", "pay " + productId + " " + name + " " + price + " " + currency + " ext=" + ext
+                + " order=" + cpOrderId + " payType=" + payType);
         JSONObject order = data("productId", productId, "cpOrderId", cpOrderId, "payType", payType);
         callback.onResult(paid ? 0 : -1, paid ? "" : "unpaid", order);
     }

@@ -48,7 +48,7 @@ public class AloneHelper {
     }
 
     public static void getPayReq(String id, String name, String price, String currency, String str_ext, String cp_order_id) {
-        SDKAPI.getIns().pay(id, price, currency, cp_order_id, payType,
+        SDKAPI.getIns().pay(id, name, price, currency, str_ext, cp_order_id, payType,
                 (code, msg, data) -> BridgeJS.onPayResult(answer(code, msg, data)));
     }
 
