@@ -208,7 +208,9 @@ public class BridgeJS {
         if (myClip != null && myClip.getItemCount() > 0) {
             CharSequence clipText = myClip.getItemAt(0).getText();
             System.out.println("text: " + clipText);
-            text = clipText.toString();
+            if (clipText != null) {
+                text = clipText.toString();
+            }
         }
         return text;
     }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
 
 import java.util.Arrays;
@@ -40,6 +43,9 @@ public class AppTest extends Harness {
         assertEquals("abc", BridgeJS.getClipboardData());
         BridgeJS.copyText("code1");
         assertEquals("code1", BridgeJS.getClipboardData());
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/a")));
+        assertEquals("", BridgeJS.getClipboardData());
     }
 
     @Test
