@@ -321,7 +321,7 @@ public class BridgeJS {
     /**
      * logEvent sits inside the try here, so invalid JSON skips the Facebook event entirely.
      */
-    public static void facebookLogEvent(String mothodName, String params){
+    public static void facebookLogEvent(String methodName, String params){
         Bundle eventValue = new Bundle();
         try {
             JSONObject paramJson = new JSONObject(params);
@@ -330,7 +330,7 @@ public class BridgeJS {
                 String key = iterr.next();
                 eventValue.putString(key, paramJson.get(key).toString());
             }
-            AppActivity.Instance.facebookLogger.logEvent(mothodName,eventValue);
+            AppActivity.Instance.facebookLogger.logEvent(methodName,eventValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -370,22 +370,23 @@ public class BridgeJS {
     }
 
     /**
-     * The currency from the initSDK params wins over param3. getString throws when "currency" is
-     * missing, and the catch keeps param3. Revenue and content id are passed as strings.
+     * The currency from the initSDK params wins over payCurrency. getString throws when
+     * "currency" is missing, and the catch keeps payCurrency. Revenue and content id are passed
+     * as strings.
      */
-    public static void postPurchaseEvent(String param1, String param2, String param3) {
-        Log.d("BridgeJs", "payPrice:"+param1+" payExchangeId:"+param2+" payCurrency:"+param3);
+    public static void postPurchaseEvent(String payPrice, String payExchangeId, String payCurrency) {
+        Log.d("BridgeJs", "payPrice:"+payPrice+" payExchangeId:"+payExchangeId+" payCurrency:"+payCurrency);
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put("af_revenue", param1);
-        eventValue.put("af_content_id", param2);
+        eventValue.put("af_revenue", payPrice);
+        eventValue.put("af_content_id", payExchangeId);
         try {
             if(gameInfo != null && gameInfo.getString("currency") != null) {
-                param3 = gameInfo.getString("currency");
+                payCurrency = gameInfo.getString("currency");
             }
         } catch (JSONException e) {
 
         }
-        eventValue.put("af_currency", param3);
+        eventValue.put("af_currency", payCurrency);
         AppsFlyerLib.getInstance().logEvent(AppActivity.Instance, "af_purchase", eventValue);
     }
 

@@ -16,9 +16,9 @@ public class GAContext {
      * Uses login.sdkName, and falls back to the given default when login is null or sdkName is
      * empty.
      */
-    public GAContext setChannelTypeByLogin(LoginEventData.Login login, String defalut) {
+    public GAContext setChannelTypeByLogin(LoginEventData.Login login, String defaultChannelType) {
         String channelType = (login == null || TextUtils.isEmpty(login.sdkName))
-                ? defalut
+                ? defaultChannelType
                 : login.sdkName;
         return setChannelType(channelType);
     }
