@@ -405,7 +405,7 @@ public class BridgeJS {
         return clientId;
     }
     public static void bindAccount(String channel) {
-        AloneHelper.bindAccountByChanel(channel2ClientId(channel));
+        AloneHelper.bindAccountByChannel(channel2ClientId(channel));
     }
     public static void checkSnsInfo(String channel) {
         AloneHelper.checkSnsInfo(channel2ClientId(channel));

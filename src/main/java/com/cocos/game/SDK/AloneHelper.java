@@ -65,7 +65,7 @@ public class AloneHelper {
         });
     }
 
-    public static void bindAccountByChanel(String clientId) {
+    public static void bindAccountByChannel(String clientId) {
         SDKAPI.getIns().bind(clientId, (code, msg, data) -> BridgeJS.onBindResult(answer(code, msg, data)));
     }
 
