@@ -52,7 +52,7 @@ public class BridgeJS {
     }
 
     private static void initVibrator() {
-        BridgeJS.mVibrator = (Vibrator) AppActivity.Instance.getSystemService(AppActivity.Instance.VIBRATOR_SERVICE);
+        BridgeJS.mVibrator = (Vibrator) AppActivity.Instance.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static void onLoginOut(String str_ext) {
@@ -245,8 +245,7 @@ public class BridgeJS {
                         .withGameId(gameId)
                         .build()
         );
-        String eventName = "c_native_start";
-        galogsdk.track(EventType.TRACK, eventName, ParamsBuilder.newInstance().append("stage", "start"));
+        galogsdk.track(EventType.TRACK, "c_native_start", ParamsBuilder.newInstance().append("stage", "start"));
 
     }
 
